@@ -3,6 +3,7 @@ package tai.mengzhu.circle.activty
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -51,10 +52,10 @@ import tai.mengzhu.circle.view.EditorApplyCallback
 
 class GifEditorActivity : AdActivity() {
 
-    private lateinit var exportBtn: QMUIAlphaImageButton
-    private var gifWidth = 500
-    private var gifHeight = 500
-    private var canvasBg = Color.BLACK
+    lateinit var exportBtn: QMUIAlphaImageButton
+    var gifWidth = 500
+    var gifHeight = 500
+    var canvasBg = Color.BLACK
     private var canvasFrame = 0
 
     override fun getContentViewId(): Int = R.layout.activity_gif_editor
@@ -95,11 +96,7 @@ class GifEditorActivity : AdActivity() {
             return
         }
         gifAdapter = GifAdapter(list)
-        gifAdapter.setOnItemClickListener { _, _, position ->
-            if (gifAdapter.updateCheckPosition(position)) {
-                refreshImage(gifAdapter.getItem(position).path)
-            }
-        }
+        gifAdapter.setOnItemClickListener(ItemClickListener(this))
         recycler_gif.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recycler_gif.adapter = gifAdapter
         (recycler_gif.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -114,11 +111,7 @@ class GifEditorActivity : AdActivity() {
      */
     override fun adCloseCallBack() {
         super.adCloseCallBack()
-        applyUpdate(true, object : EditorApplyCallback {
-            override fun onBack() {
-                export()
-            }
-        })
+        applyUpdate(true, AdCloseCallBack(this))
     }
 
     private fun initView() {
@@ -137,7 +130,7 @@ class GifEditorActivity : AdActivity() {
             //gif速度或帧率修改
             applyUpdate(false, object : EditorApplyCallback {
                 override fun onBack() {
-                    gifAdapter.getData().forEach {
+                    gifAdapter.data.forEach {
                         // Gives every frame the same progress + 50 value that calcTime and showGif
                         // use as the per-frame delay, and flags it for update.
                         it.fps = (sb_editor.progress + 50).toFloat()
@@ -205,7 +198,7 @@ class GifEditorActivity : AdActivity() {
     /**
      * Glide decodes asynchronously; the frame changes only once the bitmap arrives.
      */
-    private fun refreshImage(path: String) {
+    fun refreshImage(path: String) {
         Glide.with(this)
             .asBitmap()
             .load(path)
@@ -328,12 +321,13 @@ class GifEditorActivity : AdActivity() {
             }
             applyUpdate(false, object : EditorApplyCallback {
                 override fun onBack() {
-                    gifAdapter.getData().forEach {
+                    gifAdapter.data.forEach {
                         // Ratio 0:0 is the no-crop entry: each frame is re-read at gifWidth ×
                         // gifHeight and only the frame overlay is added.
                         val bitmap = if (item.x == 0 && item.y == 0) {
                             ImageUtils.combineFrameBitmap(null, FileUtils.openImageFile(it.path, gifWidth, gifHeight), canvasFrame)
                         } else {
+                            crop_image_view.setImageBitmap(BitmapFactory.decodeFile(it.path))
                             if (crop_image_view.isEnabled) {
                                 val fCrop = crop_image_view.croppedBitmap
                                 ImageUtils.combineFrameBitmap(null, fCrop, canvasFrame)
@@ -394,18 +388,8 @@ class GifEditorActivity : AdActivity() {
             }
             hideView(cl_editor_filter)
         }
-        // Moving the selection back to 0 also decides whether to bake in the filter. The filtered
-        // bitmap is saved into the checked frame only when that call reports a change.
-        qib_filter_sure.setOnClickListener {
-            if (filterAdapter.updateCheckPosition(0)) {
-                val name = ImageUtils.saveBitmapJPG(this, magic_image_view.bitmap, App.getContext().getCacheTempPath())
-                gifAdapter.updateCheckData(GifPicModel(name, System.currentTimeMillis()))
-                recycler_filter.scrollToPosition(0)
-                magic_image_view.setFilter(MagicFilterType.NONE)
-                refreshImage(name)
-            }
-            hideView(cl_editor_filter)
-        }
+        // A chosen filter is baked into the checked frame; with none chosen the panel just closes.
+        qib_filter_sure.setOnClickListener(FilterClickListener(this, filterAdapter))
     }
 
     private fun initText() {
@@ -648,18 +632,7 @@ class GifEditorActivity : AdActivity() {
             }
             hideView(cl_editor_adjust)
         }
-        qib_adjust_sure.setOnClickListener {
-            if (isAdjust()) {
-                // The adjusted image replaces the checked frame, then the adjustment state returns
-                // to neutral.
-                magic_image_view.adjustSure()
-                //更新数组
-                gifAdapter.updateCheckData(GifPicModel(magic_image_view.path, System.currentTimeMillis()))
-                //重置状态
-                resetAdjust()
-            }
-            hideView(cl_editor_adjust)
-        }
+        qib_adjust_sure.setOnClickListener(AdjustClickListener(this))
     }
 
     /**
@@ -709,23 +682,7 @@ class GifEditorActivity : AdActivity() {
      * panel slides in over 200 ms.
      */
     private fun showView(view: View) {
-        applyUpdate(true, object : EditorApplyCallback {
-            override fun onBack() {
-                cl_editor.visibility = View.INVISIBLE
-                exportBtn.visibility = View.INVISIBLE
-                if (view == cl_editor_graffiti) {
-                    graffiti_view.visibility = View.VISIBLE
-                }
-                QMUIViewHelper.slideIn(view, 200, object : Animation.AnimationListener {
-                    override fun onAnimationStart(animation: Animation) {
-                        view.visibility = View.VISIBLE
-                    }
-
-                    override fun onAnimationEnd(animation: Animation) {}
-                    override fun onAnimationRepeat(animation: Animation) {}
-                }, true, QMUIDirection.BOTTOM_TO_TOP)
-            }
-        })
+        applyUpdate(true, GifEditorActivityShowView1(this, view))
     }
 
     /**
@@ -814,7 +771,7 @@ class GifEditorActivity : AdActivity() {
             // Cycles through the frames until the dialog is dismissed
             Thread(Runnable {
                 // The playback thread iterates over its own list copy, not the adapter's list.
-                val frameList = ArrayList(gifAdapter.getData())
+                val frameList = ArrayList(gifAdapter.data)
                 // The outer loop repeats the sequence and the inner check stops it mid-sequence.
                 // After dismissal the thread can still sleep for up to one delay before it exits.
                 while (!isCanClose.element) {
@@ -837,8 +794,8 @@ class GifEditorActivity : AdActivity() {
     }
 
     /**
-     * The GIF is written at gifWidth × gifHeight on a background thread, with the current time as
-     * the comment. Over 100 frames the loading text warns of a long export.
+     * The GIF is written at gifWidth × gifHeight on a background thread. Over 100 frames the loading
+     * text warns of a long export.
      */
     fun export() {
         if (gifAdapter.itemCount > 100) {
@@ -846,19 +803,7 @@ class GifEditorActivity : AdActivity() {
         } else {
             showLoadingC("正在导出...")
         }
-        Thread(Runnable {
-            val paths = gifAdapter.getData().map { it.path }
-            FileUtils.generateGif(
-                paths,
-                gifWidth,
-                gifHeight,
-                comment = System.currentTimeMillis().toString()
-            )
-            runOnUiThread {
-                dismissLoadingC()
-                GifEditorExportActivity.show(this)
-            }
-        }).start()
+        Thread(ExportRunnable(this)).start()
     }
 
     override fun doOnBackPressed() {
@@ -887,7 +832,7 @@ class GifEditorActivity : AdActivity() {
         return (end - start) * percentage / 100.0f + start
     }
 
-    private lateinit var gifAdapter: GifAdapter
+    lateinit var gifAdapter: GifAdapter
 
     companion object {
         const val paramsImageList = "paramsImageList"

@@ -3,7 +3,13 @@ package tai.mengzhu.circle.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-class GifPicModel(val path: String, private val flag: Long) : Parcelable {
+class GifPicModel(var path: String, private val flag: Long) : Parcelable {
+    /**
+     * Per-frame delay in ms and whether it changed; set by the editor's speed button.
+     */
+    var fps = 0f
+    var needUpdate = false
+
     /**
      * Fields must be read in the same order writeToParcel writes them: path, then flag. A null
      * path becomes "".

@@ -1,0 +1,18 @@
+package tai.mengzhu.circle.adapter
+
+import android.graphics.Typeface
+import android.widget.TextView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import tai.mengzhu.circle.R
+
+/**
+ * Asset font paths, each shown in its own face; "" is the default font.
+ */
+class TypefaceAdapter2(list: ArrayList<String?>) : BaseCheckAdapter<String?>(R.layout.item_check, list) {
+    override fun convertItem(holder: BaseViewHolder, item: String?) {
+        holder.getView<TextView>(R.id.tv).apply {
+            text = "字体"
+            typeface = if (item.isNullOrEmpty()) Typeface.DEFAULT else Typeface.createFromAsset(context.assets, item)
+        }
+    }
+}

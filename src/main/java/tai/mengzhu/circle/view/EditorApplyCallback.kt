@@ -1,0 +1,5 @@
+package tai.mengzhu.circle.view
+
+interface EditorApplyCallback {
+    fun onBack()
+}
