@@ -132,8 +132,8 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void updateText(String text) {
-        // Posts to the UI thread, so it can be called from any thread.
-        runOnUiThread(new Runnable() {
+        // Posts to the UI thread, so it can be called from any thread and lands after reInit.
+        resultText.post(new Runnable() {
             @Override
             public void run() {
                 resultText.setText(text);
