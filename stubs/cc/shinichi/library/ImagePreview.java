@@ -1,7 +1,6 @@
 // Stand-in for the image-preview library's builder: collects settings and opens ImagePreviewActivity.
 package cc.shinichi.library;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,19 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ImagePreview {
-    private static final ImagePreview INSTANCE = new ImagePreview();
-
+    private final Intent intent = new Intent();
     private Context context;
-    private int index;
-    private List<String> imageList = new ArrayList<>();
-    private boolean showCloseButton;
-    private boolean showDownButton;
-
-    private ImagePreview() {
-    }
 
     public static ImagePreview getInstance() {
-        return INSTANCE;
+        return new ImagePreview();
     }
 
     public ImagePreview setContext(Context context) {
@@ -30,40 +21,26 @@ public final class ImagePreview {
     }
 
     public ImagePreview setIndex(int index) {
-        this.index = index;
+        intent.putExtra(ImagePreviewActivity.EXTRA_INDEX, index);
         return this;
     }
 
     public ImagePreview setImageList(List<String> imageList) {
-        this.imageList = imageList;
+        intent.putStringArrayListExtra(ImagePreviewActivity.EXTRA_LIST, new ArrayList<>(imageList));
         return this;
     }
 
     public ImagePreview setShowCloseButton(boolean show) {
-        this.showCloseButton = show;
+        intent.putExtra(ImagePreviewActivity.EXTRA_SHOW_CLOSE, show);
         return this;
     }
 
     public ImagePreview setShowDownButton(boolean show) {
-        this.showDownButton = show;
+        intent.putExtra(ImagePreviewActivity.EXTRA_SHOW_DOWN, show);
         return this;
     }
 
     public void start() {
-        if (context == null) {
-            throw new IllegalStateException("setContext(Context) was not called");
-        }
-        Intent intent = new Intent(context, ImagePreviewActivity.class)
-                .putStringArrayListExtra(ImagePreviewActivity.EXTRA_LIST,
-                        imageList == null ? new ArrayList<>() : new ArrayList<>(imageList))
-                .putExtra(ImagePreviewActivity.EXTRA_INDEX, index)
-                .putExtra(ImagePreviewActivity.EXTRA_SHOW_CLOSE, showCloseButton)
-                .putExtra(ImagePreviewActivity.EXTRA_SHOW_DOWN, showDownButton);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        Context c = context;
-        context = null; // don't keep the caller alive in the singleton
-        c.startActivity(intent);
+        context.startActivity(intent.setClass(context, ImagePreviewActivity.class));
     }
 }

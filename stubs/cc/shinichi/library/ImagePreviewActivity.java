@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePreviewActivity extends AppCompatActivity {
@@ -32,47 +31,31 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public static final String EXTRA_SHOW_CLOSE = "imagePreview.showClose";
     public static final String EXTRA_SHOW_DOWN = "imagePreview.showDown";
 
-    private List<String> images = new ArrayList<>();
+    private List<String> images;
     private ViewPager viewPager;
-    private ImageView closeButton;
-    private ImageView downloadButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> list = getIntent().getStringArrayListExtra(EXTRA_LIST);
-        if (list != null) {
-            images = list;
-        }
-        int index = Math.max(0, Math.min(getIntent().getIntExtra(EXTRA_INDEX, 0), images.size() - 1));
-
+        images = getIntent().getStringArrayListExtra(EXTRA_LIST);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-
         viewPager = new ViewPager(this);
-        viewPager.setId(View.generateViewId());
         viewPager.setAdapter(new ImagesAdapter());
-        viewPager.setCurrentItem(index, false);
-        root.addView(viewPager, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
-        closeButton = button(root, android.R.drawable.ic_menu_close_clear_cancel, Gravity.TOP | Gravity.END, size, "close");
-        closeButton.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_CLOSE, false) ? View.VISIBLE : View.GONE);
-        closeButton.setOnClickListener(v -> finish());
-        downloadButton = button(root, android.R.drawable.ic_menu_save, Gravity.BOTTOM | Gravity.END, size, "download");
-        downloadButton.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_DOWN, false) ? View.VISIBLE : View.GONE);
-        downloadButton.setOnClickListener(v -> downloadCurrent());
-
+        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_INDEX, 0), false); // clamped to the list
+        root.addView(viewPager);
+        button(root, android.R.drawable.ic_menu_close_clear_cancel, Gravity.TOP | Gravity.END, EXTRA_SHOW_CLOSE)
+                .setOnClickListener(v -> finish());
+        button(root, android.R.drawable.ic_menu_save, Gravity.BOTTOM | Gravity.END, EXTRA_SHOW_DOWN)
+                .setOnClickListener(v -> downloadCurrent());
         setContentView(root);
     }
 
-    private ImageView button(FrameLayout root, int icon, int gravity, int size, String label) {
+    private ImageView button(FrameLayout root, int icon, int gravity, String showExtra) {
         ImageView b = new ImageView(this);
-        b.setContentDescription(label);
-        b.setId(View.generateViewId());
         b.setImageResource(icon);
-        b.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        b.setVisibility(getIntent().getBooleanExtra(showExtra, false) ? View.VISIBLE : View.GONE);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, gravity);
         lp.setMargins(size / 4, size / 4, size / 4, size / 4);
         root.addView(b, lp);
@@ -81,18 +64,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
     public int getCurrentIndex() {
         return viewPager.getCurrentItem();
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
-    public View getCloseButton() {
-        return closeButton;
-    }
-
-    public View getDownloadButton() {
-        return downloadButton;
     }
 
     private void downloadCurrent() {
@@ -137,9 +108,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            container.addView(image, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(image);
             Glide.with(ImagePreviewActivity.this).load(images.get(position)).into(image);
             return image;
         }
