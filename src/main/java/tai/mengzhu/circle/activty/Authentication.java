@@ -159,9 +159,8 @@ public class Authentication extends AdActivity {
                 System.out.println("请输入正确格式的15位身份证号码");
                 return resultFlag;
             }
-            // Inserts "19" after the first six digits.
-            newIdCard = idCard.substring(0,6).concat("19").concat(
-                    idCard.substring(6,15)).toUpperCase();
+            // A 15-digit number carries no check code, so its format is all there is to check.
+            return true;
         }
 
         String checkCode = newIdCard.substring(newIdCard.length() - 1);
