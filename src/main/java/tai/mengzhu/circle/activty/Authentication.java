@@ -148,7 +148,7 @@ public class Authentication extends AdActivity {
 
     private String name = "";
 
-    // 校验身份证号：15位号码先补“19”扩展为18位，再用前17位加权求和模11得到的校验码与末位比较
+    // 校验身份证号：15位号码没有校验码，只校验格式；18位号码用前17位加权求和模11得到的校验码与末位比较
     public Boolean idCardNumberCheck(String idCard){
         // Upper-cased so a trailing "x" matches the "X" entry.
         String newIdCard = idCard.toUpperCase();
