@@ -1,5 +1,5 @@
-// Stand-in for the ORM library's entry point: a small reflection-based store on Android SQLite.
-// One table per model class (lower-case simple name), one column per supported field.
+// Stand-in for the LitePal ORM: a small store on Android's SQLite, one table per model class (its
+// lower-case simple name) with a column per int, long or String field; values go as parameters.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -8,23 +8,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public final class LitePal {
-    private static final String DB_NAME = "litepal.db";
+public class LitePal {
     private static SQLiteOpenHelper helper;
 
-    private LitePal() {
-    }
-
-    public static synchronized void initialize(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext() != null
-                ? context.getApplicationContext() : context, DB_NAME, null, 1) {
+    public static void initialize(Context context) {
+        helper = new SQLiteOpenHelper(context, "litepal.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -35,174 +30,99 @@ public final class LitePal {
         };
     }
 
-    public static <T> T find(Class<T> cls, long id) {
-        List<T> list = query(cls, "id = ?", new String[]{String.valueOf(id)});
-        return list.isEmpty() ? null : list.get(0);
+    public static <T> T find(Class<T> type, long id) {
+        List<T> found = where("id = ?", String.valueOf(id)).find(type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The first condition is a WHERE clause with ? marks, the rest are its arguments. */
     public static Query where(String... conditions) {
-        return new Query(conditions);
+        return new Query(conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
-    /** Result of {@link #where}: holds the WHERE fragment and its arguments. */
-    public static final class Query {
+    public static class Query {
         private final String selection;
-        private final String[] args;
+        private final String[] arguments;
 
-        Query(String[] conditions) {
-            if (conditions == null || conditions.length == 0) {
-                selection = null;
-                args = null;
-            } else {
-                selection = conditions[0];
-                args = new String[conditions.length - 1];
-                System.arraycopy(conditions, 1, args, 0, args.length);
-            }
+        Query(String selection, String[] arguments) {
+            this.selection = selection;
+            this.arguments = arguments;
         }
 
-        public <T> List<T> find(Class<T> cls) {
-            return query(cls, selection, args);
-        }
-    }
-
-    private static <T> List<T> query(Class<T> cls, String selection, String[] args) {
-        List<Field> fields = fields(cls);
-        List<T> result = new ArrayList<>();
-        try (Cursor c = database(cls).query(table(cls), null, selection, args, null, null, "id")) {
-            while (c.moveToNext()) {
-                Constructor<T> ctor = cls.getDeclaredConstructor();
-                ctor.setAccessible(true);
-                T obj = ctor.newInstance();
-                for (Field f : fields) {
-                    int col = c.getColumnIndex(f.getName());
-                    if (col >= 0) {
-                        read(c, col, f, obj);
+        public <T> List<T> find(Class<T> type) {
+            List<T> rows = new ArrayList<>();
+            try (Cursor cursor = database(type).query(table(type), null, selection, arguments, null, null, "id")) {
+                while (cursor.moveToNext()) {
+                    T row = type.getDeclaredConstructor().newInstance();
+                    for (Field field : fields(type)) {
+                        int column = cursor.getColumnIndexOrThrow(field.getName());
+                        field.set(row, field.getType() == String.class ? cursor.getString(column)
+                                : field.getType() == int.class ? (Object) cursor.getInt(column) : (Object) cursor.getLong(column));
                     }
+                    rows.add(row);
                 }
-                result.add(obj);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot build " + cls.getName(), e);
+            return rows;
         }
-        return result;
     }
 
-    /** Inserts the model, or updates its row when its id is above 0; called by the model base class. */
-    static boolean save(Object model) throws IllegalAccessException {
-        Class<?> cls = model.getClass();
-        Field idField = null;
+    /** Inserts the model and sets its id, or updates its row once it has one. */
+    public static boolean save(Object model) {
+        Class<?> type = model.getClass();
         ContentValues values = new ContentValues();
-        for (Field f : fields(cls)) {
-            if (f.getName().equals("id")) {
-                idField = f;
-            } else {
-                put(values, f, model);
+        try {
+            for (Field field : fields(type)) {
+                Object value = field.get(model);
+                if (field.getName().equals("id")) {
+                    continue;
+                } else if (value == null || value instanceof String) {
+                    values.put(field.getName(), (String) value);
+                } else {
+                    values.put(field.getName(), ((Number) value).longValue());
+                }
             }
-        }
-        long id = idField == null ? 0 : ((Number) idField.get(model)).longValue();
-        SQLiteDatabase db = database(cls);
-        if (id > 0) {
-            if (db.update(table(cls), values, "id = ?", new String[]{String.valueOf(id)}) > 0) {
-                return true;
+            Field idField = type.getDeclaredField("id");
+            idField.setAccessible(true);
+            long id = idField.getLong(model);
+            if (id > 0) {
+                return database(type).update(table(type), values, "id = ?", new String[]{String.valueOf(id)}) > 0;
             }
-            values.put("id", id);
+            id = database(type).insert(table(type), null, values);
+            idField.setLong(model, id);
+            return id != -1;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        long newId = db.insert(table(cls), null, values);
-        if (newId == -1) {
-            return false;
-        }
-        if (idField != null) {
-            Class<?> t = idField.getType();
-            idField.set(model, t == int.class || t == Integer.class ? (Object) (int) newId : (Object) newId);
-        }
-        return true;
     }
 
-    private static String table(Class<?> cls) {
-        return cls.getSimpleName().toLowerCase(Locale.ROOT);
+    private static String table(Class<?> type) {
+        return type.getSimpleName().toLowerCase(Locale.ROOT);
     }
 
-    /** Opens the database and creates the class's table when missing. */
-    private static synchronized SQLiteDatabase database(Class<?> cls) {
-        if (helper == null) {
-            throw new IllegalStateException("LitePal.initialize(Context) was not called");
+    /** Opens the database, making the model's table when it is missing. */
+    private static SQLiteDatabase database(Class<?> type) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(type) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field field : fields(type)) {
+            if (!field.getName().equals("id")) {
+                sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
+            }
         }
         SQLiteDatabase db = helper.getWritableDatabase();
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
-                .append(table(cls)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field f : fields(cls)) {
-            if (!f.getName().equals("id")) {
-                sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
-            }
-        }
-        db.execSQL(sql.append(')').toString());
+        db.execSQL(sql + ")");
         return db;
     }
 
-    /** Supported instance fields of the class and its superclasses, up to the model base class. */
-    private static List<Field> fields(Class<?> cls) {
-        List<Field> list = new ArrayList<>();
-        for (Class<?> k = cls; k != null && k != Object.class; k = k.getSuperclass()) {
-            for (Field f : k.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-                        || sqlType(f.getType()) == null) {
-                    continue;
-                }
-                f.setAccessible(true);
-                list.add(f);
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Field field : type.getDeclaredFields()) {
+            Class<?> kind = field.getType();
+            if (!Modifier.isStatic(field.getModifiers()) && (kind == int.class || kind == long.class || kind == String.class)) {
+                field.setAccessible(true);
+                fields.add(field);
             }
         }
-        return list;
-    }
-
-    private static String sqlType(Class<?> t) {
-        if (t == long.class || t == int.class || t == boolean.class || t == short.class
-                || t == Long.class || t == Integer.class || t == Boolean.class || t == Short.class) {
-            return "INTEGER";
-        }
-        if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
-            return "REAL";
-        }
-        return t == String.class ? "TEXT" : null;
-    }
-
-    private static void put(ContentValues values, Field f, Object obj) throws IllegalAccessException {
-        String name = f.getName();
-        Object v = f.get(obj);
-        if (v == null) {
-            values.putNull(name);
-        } else if (v instanceof Boolean) {
-            values.put(name, (Boolean) v ? 1 : 0);
-        } else if (v instanceof Float || v instanceof Double) {
-            values.put(name, ((Number) v).doubleValue());
-        } else if (v instanceof Number) {
-            values.put(name, ((Number) v).longValue());
-        } else {
-            values.put(name, v.toString());
-        }
-    }
-
-    private static void read(Cursor c, int col, Field f, Object obj) throws IllegalAccessException {
-        Class<?> t = f.getType();
-        if (c.isNull(col)) {
-            if (!t.isPrimitive()) {
-                f.set(obj, null);
-            }
-        } else if (t == long.class || t == Long.class) {
-            f.set(obj, c.getLong(col));
-        } else if (t == int.class || t == Integer.class) {
-            f.set(obj, c.getInt(col));
-        } else if (t == short.class || t == Short.class) {
-            f.set(obj, c.getShort(col));
-        } else if (t == boolean.class || t == Boolean.class) {
-            f.set(obj, c.getLong(col) != 0);
-        } else if (t == float.class || t == Float.class) {
-            f.set(obj, c.getFloat(col));
-        } else if (t == double.class || t == Double.class) {
-            f.set(obj, c.getDouble(col));
-        } else {
-            f.set(obj, c.getString(col));
-        }
+        return fields;
     }
 }

@@ -84,9 +84,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 try (OutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                message = "Saved to " + file.getAbsolutePath();
+                message = "已保存到 " + file.getAbsolutePath();
             } catch (Exception e) {
-                message = "Save failed: " + e.getMessage();
+                message = "保存失败";
             }
             final String text = message;
             runOnUiThread(() -> Toast.makeText(app, text, Toast.LENGTH_SHORT).show());

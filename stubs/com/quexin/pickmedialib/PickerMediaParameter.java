@@ -1,9 +1,9 @@
-// Stand-in for the media picker library's launch options: media type and request code.
+// Stand-in for the picker library's launch options: media type and request code.
 package com.quexin.pickmedialib;
 
 public class PickerMediaParameter {
-    private String mimeType = "*/*";
-    private int requestCode;
+    String mimeType = "*/*";
+    int requestCode;
 
     public PickerMediaParameter picture() {
         mimeType = "image/*";
@@ -13,13 +13,5 @@ public class PickerMediaParameter {
     public PickerMediaParameter requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 }

@@ -1,23 +1,22 @@
-// Stand-in for the media picker library's result (name spelled as the app uses it).
+// Stand-in for the picker library's result (the name is spelled as the app uses it).
 package com.quexin.pickmedialib;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 
 public class PickerMediaResutl {
-    private final int resultCode;
+    private final boolean picked;
     private final int requestCode;
     private final ArrayList<MediaModel> resultData;
 
-    public PickerMediaResutl(int resultCode, int requestCode, ArrayList<MediaModel> resultData) {
-        this.resultCode = resultCode;
+    public PickerMediaResutl(boolean picked, int requestCode, ArrayList<MediaModel> resultData) {
+        this.picked = picked;
         this.requestCode = requestCode;
-        this.resultData = resultData == null ? new ArrayList<>() : resultData;
+        this.resultData = resultData;
     }
 
+    /** True when the user picked something. */
     public boolean isPicker() {
-        return resultCode == Activity.RESULT_OK && !resultData.isEmpty();
+        return picked && !resultData.isEmpty();
     }
 
     public ArrayList<MediaModel> getResultData() {
@@ -26,9 +25,5 @@ public class PickerMediaResutl {
 
     public int getRequestCode() {
         return requestCode;
-    }
-
-    public int getResultCode() {
-        return resultCode;
     }
 }

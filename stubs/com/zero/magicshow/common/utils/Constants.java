@@ -4,18 +4,6 @@ package com.zero.magicshow.common.utils;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 public final class Constants {
-    public static final MagicFilterType[] FILTER_TYPES = {
-            MagicFilterType.NONE,
-            MagicFilterType.GRAYSCALE,
-            MagicFilterType.SEPIA,
-            MagicFilterType.WARM,
-            MagicFilterType.COOL,
-            MagicFilterType.INVERT,
-            MagicFilterType.VINTAGE,
-            MagicFilterType.VIVID,
-            MagicFilterType.FADE
-    };
-
-    private Constants() {
-    }
+    public static final MagicFilterType[] FILTER_TYPES = {MagicFilterType.NONE, MagicFilterType.GRAYSCALE,
+            MagicFilterType.SEPIA, MagicFilterType.INVERT, MagicFilterType.VIVID};
 }

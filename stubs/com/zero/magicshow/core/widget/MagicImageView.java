@@ -1,5 +1,5 @@
 // Stand-in for the magicshow library's MagicImageView: shows a bitmap with a colour filter and
-// brightness/contrast/saturation/sharpen/hue adjustments done in software instead of OpenGL.
+// brightness/contrast/saturation/sharpen/hue adjustments done on the bitmap instead of OpenGL.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -8,51 +8,32 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.EnumMap;
+import java.util.Map;
 
 public class MagicImageView extends AppCompatImageView {
-    private static final AtomicInteger SAVE_COUNTER = new AtomicInteger();
-
-    private volatile Bitmap origin;
-    private volatile Bitmap shown;
+    private final Map<MagicFilterType, Float> adjust = new EnumMap<>(MagicFilterType.class);
     private MagicFilterType filter = MagicFilterType.NONE;
-    private float brightness = 0f;
-    private float contrast = 1f;
-    private float saturation = 1f;
-    private float sharpen = 0f;
-    private float hue = 0f;
-    private volatile String path;
-
-    public MagicImageView(Context context) {
-        super(context);
-    }
+    private Bitmap origin;
+    private Bitmap shown;
 
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MagicImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /** No separate surface here, so there is nothing to order. */
+    /** There is no separate surface here to order. */
     public void setZOrderOnTop(boolean onTop) {
     }
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        origin = toSoftware(bitmap);
+        origin = bitmap.getConfig() == Bitmap.Config.HARDWARE ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bitmap;
         render();
     }
 
@@ -68,265 +49,85 @@ public class MagicImageView extends AppCompatImageView {
         return origin;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setFilter(MagicFilterType type) {
-        filter = type == null ? MagicFilterType.NONE : type;
-        clearAdjustments();
+        filter = type;
+        adjust.clear();
         render();
     }
 
+    /** Brightness -0.5..0.5, contrast 0..4 and saturation 0..2 (1 is neutral), sharpen -4..4, hue in degrees. */
     public void adjustFilter(float value, MagicFilterType type) {
-        if (type == null) {
-            return;
-        }
-        switch (type) {
-            case BRIGHTNESS:
-                brightness = clamp(value, -0.5f, 0.5f);
-                break;
-            case CONTRAST:
-                contrast = clamp(value, 0f, 4f);
-                break;
-            case SATURATION:
-                saturation = clamp(value, 0f, 2f);
-                break;
-            case SHARPEN:
-                sharpen = clamp(value, -4f, 4f);
-                break;
-            case HUE:
-                hue = value % 360f;
-                break;
-            default:
-                return;
-        }
+        adjust.put(type, value);
         render();
     }
 
     public void restore() {
-        filter = MagicFilterType.NONE;
-        clearAdjustments();
-        render();
+        setFilter(MagicFilterType.NONE);
     }
 
+    /** What is shown becomes the original. */
     public void commit() {
-        if (shown != null) {
-            origin = shown;
-        }
-        filter = MagicFilterType.NONE;
-        clearAdjustments();
-        render();
+        origin = shown;
+        restore();
     }
 
-    public void adjustSure() {
-        commit();
-        Bitmap bitmap = origin;
-        if (bitmap == null) {
-            return;
-        }
-        File base = getContext().getExternalCacheDir();
-        if (base == null) {
-            base = getContext().getCacheDir();
-        }
-        File dir = new File(base, "magicshow");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return;
-        }
-        File file = new File(dir, "adjust_" + System.currentTimeMillis() + "_"
-                + SAVE_COUNTER.incrementAndGet() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
-                path = file.getAbsolutePath();
-            }
-        } catch (IOException ignored) {
-        }
-    }
-
-    private void clearAdjustments() {
-        brightness = 0f;
-        contrast = 1f;
-        saturation = 1f;
-        sharpen = 0f;
-        hue = 0f;
+    private float value(MagicFilterType type, float neutral) {
+        Float value = adjust.get(type);
+        return value == null ? neutral : value;
     }
 
     private void render() {
-        Bitmap src = origin;
-        Bitmap out = src;
-        if (src != null) {
-            ColorMatrix matrix = buildMatrix();
-            if (matrix != null) {
-                out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-                Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-                paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                new Canvas(out).drawBitmap(src, 0, 0, paint);
+        shown = origin;
+        if (origin != null && (!adjust.isEmpty() || filter.ordinal() > MagicFilterType.IMAGE_ADJUST.ordinal())) {
+            ColorMatrix matrix = new ColorMatrix();
+            if (filter == MagicFilterType.GRAYSCALE || filter == MagicFilterType.VIVID) {
+                matrix.setSaturation(filter == MagicFilterType.VIVID ? 1.6f : 0);
+            } else if (filter == MagicFilterType.SEPIA) {
+                matrix.set(new float[]{.393f, .769f, .189f, 0, 0, .349f, .686f, .168f, 0, 0, .272f, .534f, .131f, 0, 0, 0, 0, 0, 1, 0});
+            } else if (filter == MagicFilterType.INVERT) {
+                matrix.set(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
             }
-            if (sharpen != 0f) {
-                out = sharpened(out, sharpen > 0 ? sharpen / 2f : sharpen / 4f);
-            }
-        }
-        shown = out;
-        super.setImageBitmap(out);
-    }
-
-    /** Returns null when the filter and adjustments leave colours unchanged. */
-    private ColorMatrix buildMatrix() {
-        boolean any = false;
-        ColorMatrix m = new ColorMatrix();
-        float[] f = filterMatrix(filter);
-        if (f != null) {
-            m.set(f);
-            any = true;
-        }
-        if (brightness != 0f) {
-            float o = brightness * 255f;
-            m.postConcat(new ColorMatrix(new float[]{
-                    1, 0, 0, 0, o,
-                    0, 1, 0, 0, o,
-                    0, 0, 1, 0, o,
-                    0, 0, 0, 1, 0}));
-            any = true;
-        }
-        if (contrast != 1f) {
-            m.postConcat(contrastMatrix(contrast));
-            any = true;
-        }
-        if (saturation != 1f) {
-            ColorMatrix s = new ColorMatrix();
-            s.setSaturation(saturation);
-            m.postConcat(s);
-            any = true;
-        }
-        if (hue != 0f) {
-            m.postConcat(hueMatrix(hue));
-            any = true;
-        }
-        return any ? m : null;
-    }
-
-    private static ColorMatrix contrastMatrix(float c) {
-        float o = 128f * (1f - c);
-        return new ColorMatrix(new float[]{
-                c, 0, 0, 0, o,
-                0, c, 0, 0, o,
-                0, 0, c, 0, o,
-                0, 0, 0, 1, 0});
-    }
-
-    private static ColorMatrix hueMatrix(float degrees) {
-        double rad = Math.toRadians(degrees);
-        float cos = (float) Math.cos(rad);
-        float sin = (float) Math.sin(rad);
-        float lr = 0.213f, lg = 0.715f, lb = 0.072f;
-        return new ColorMatrix(new float[]{
-                lr + cos * (1 - lr) - sin * lr, lg - cos * lg - sin * lg, lb - cos * lb + sin * (1 - lb), 0, 0,
-                lr - cos * lr + sin * 0.143f, lg + cos * (1 - lg) + sin * 0.140f, lb - cos * lb - sin * 0.283f, 0, 0,
-                lr - cos * lr - sin * (1 - lr), lg - cos * lg + sin * lg, lb + cos * (1 - lb) + sin * lb, 0, 0,
-                0, 0, 0, 1, 0});
-    }
-
-    private static float[] filterMatrix(MagicFilterType type) {
-        ColorMatrix m = new ColorMatrix();
-        switch (type) {
-            case GRAYSCALE:
-                m.setSaturation(0f);
-                return m.getArray();
-            case SEPIA:
-                return new float[]{
-                        0.393f, 0.769f, 0.189f, 0, 0,
-                        0.349f, 0.686f, 0.168f, 0, 0,
-                        0.272f, 0.534f, 0.131f, 0, 0,
-                        0, 0, 0, 1, 0};
-            case WARM:
-                return new float[]{
-                        1.10f, 0, 0, 0, 10,
-                        0, 1.02f, 0, 0, 0,
-                        0, 0, 0.85f, 0, 0,
-                        0, 0, 0, 1, 0};
-            case COOL:
-                return new float[]{
-                        0.88f, 0, 0, 0, 0,
-                        0, 1.0f, 0, 0, 0,
-                        0, 0, 1.15f, 0, 10,
-                        0, 0, 0, 1, 0};
-            case INVERT:
-                return new float[]{
-                        -1, 0, 0, 0, 255,
-                        0, -1, 0, 0, 255,
-                        0, 0, -1, 0, 255,
-                        0, 0, 0, 1, 0};
-            case VINTAGE:
-                m.setSaturation(0.5f);
-                m.postConcat(contrastMatrix(0.85f));
-                m.postConcat(new ColorMatrix(new float[]{
-                        1.05f, 0, 0, 0, 18,
-                        0, 1.0f, 0, 0, 8,
-                        0, 0, 0.85f, 0, 0,
-                        0, 0, 0, 1, 0}));
-                return m.getArray();
-            case VIVID:
-                m.setSaturation(1.5f);
-                m.postConcat(contrastMatrix(1.15f));
-                return m.getArray();
-            case FADE:
-                m.setSaturation(0.75f);
-                m.postConcat(contrastMatrix(0.8f));
-                m.postConcat(new ColorMatrix(new float[]{
-                        1, 0, 0, 0, 20,
-                        0, 1, 0, 0, 20,
-                        0, 0, 1, 0, 20,
-                        0, 0, 0, 1, 0}));
-                return m.getArray();
-            default:
-                return null;
-        }
-    }
-
-    /** Unsharp mask against the 4-neighbour average; a negative amount blurs (-1 is the average). */
-    private static Bitmap sharpened(Bitmap src, float amount) {
-        int w = src.getWidth();
-        int h = src.getHeight();
-        int[] in = new int[w * h];
-        src.getPixels(in, 0, w, 0, 0, w, h);
-        int[] out = new int[w * h];
-        for (int y = 0; y < h; y++) {
-            int up = Math.max(y - 1, 0) * w;
-            int down = Math.min(y + 1, h - 1) * w;
-            int row = y * w;
-            for (int x = 0; x < w; x++) {
-                int left = Math.max(x - 1, 0);
-                int right = Math.min(x + 1, w - 1);
-                int p = in[row + x];
-                int n1 = in[up + x], n2 = in[down + x], n3 = in[row + left], n4 = in[row + right];
-                int r = channel(p, n1, n2, n3, n4, 16, amount);
-                int g = channel(p, n1, n2, n3, n4, 8, amount);
-                int b = channel(p, n1, n2, n3, n4, 0, amount);
-                out[row + x] = (p & 0xFF000000) | (r << 16) | (g << 8) | b;
+            float c = value(MagicFilterType.CONTRAST, 1), o = 128 * (1 - c) + 255 * value(MagicFilterType.BRIGHTNESS, 0);
+            matrix.postConcat(new ColorMatrix(new float[]{c, 0, 0, 0, o, 0, c, 0, 0, o, 0, 0, c, 0, o, 0, 0, 0, 1, 0}));
+            ColorMatrix saturation = new ColorMatrix();
+            saturation.setSaturation(value(MagicFilterType.SATURATION, 1));
+            matrix.postConcat(saturation);
+            // rotation of the colours about the grey axis, keeping luminance
+            double angle = Math.toRadians(value(MagicFilterType.HUE, 0));
+            float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle), r = .213f, g = .715f, b = .072f;
+            matrix.postConcat(new ColorMatrix(new float[]{
+                    r + cos * (1 - r) - sin * r, g - cos * g - sin * g, b - cos * b + sin * (1 - b), 0, 0,
+                    r - cos * r + sin * .143f, g + cos * (1 - g) + sin * .140f, b - cos * b - sin * .283f, 0, 0,
+                    r - cos * r - sin * (1 - r), g - cos * g + sin * g, b + cos * (1 - b) + sin * b, 0, 0, 0, 0, 0, 1, 0}));
+            shown = Bitmap.createBitmap(origin.getWidth(), origin.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+            new Canvas(shown).drawBitmap(origin, 0, 0, paint);
+            float sharpen = value(MagicFilterType.SHARPEN, 0);
+            if (sharpen != 0) {
+                shown = sharpen(shown, sharpen / 4);
             }
         }
-        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        result.setPixels(out, 0, w, 0, 0, w, h);
-        return result;
+        super.setImageBitmap(shown);
     }
 
-    private static int channel(int p, int a, int b, int c, int d, int shift, float amount) {
-        int v = (p >> shift) & 0xFF;
-        float avg = (((a >> shift) & 0xFF) + ((b >> shift) & 0xFF)
-                + ((c >> shift) & 0xFF) + ((d >> shift) & 0xFF)) / 4f;
-        int r = Math.round(v + amount * (v - avg));
-        return r < 0 ? 0 : Math.min(r, 255);
-    }
-
-    private static Bitmap toSoftware(Bitmap bitmap) {
-        if (bitmap != null && Build.VERSION.SDK_INT >= 26
-                && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
-            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+    /** Pushes each pixel away from the mean of its four neighbours; a negative amount blurs. */
+    private static Bitmap sharpen(Bitmap source, float amount) {
+        int w = source.getWidth(), h = source.getHeight();
+        int[] in = new int[w * h], out = new int[w * h];
+        source.getPixels(in, 0, w, 0, 0, w, h);
+        for (int i = 0; i < in.length; i++) {
+            int x = i % w, y = i / w, pixel = in[i], result = pixel & 0xFF000000;
+            int[] around = {in[x > 0 ? i - 1 : i], in[x < w - 1 ? i + 1 : i], in[y > 0 ? i - w : i], in[y < h - 1 ? i + w : i]};
+            for (int shift = 0; shift <= 16; shift += 8) {
+                int v = pixel >> shift & 0xFF, sum = 0;
+                for (int near : around) {
+                    sum += near >> shift & 0xFF;
+                }
+                result |= Math.max(0, Math.min(255, Math.round(v + amount * (v - sum / 4f)))) << shift;
+            }
+            out[i] = result;
         }
-        return bitmap;
-    }
-
-    private static float clamp(float v, float min, float max) {
-        return v < min ? min : Math.min(v, max);
+        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
     }
 }

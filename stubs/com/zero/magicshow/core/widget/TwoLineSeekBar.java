@@ -1,5 +1,5 @@
-// Stand-in for the magicshow library's TwoLineSeekBar: a horizontal bar whose value is set by
-// dragging, drawn as a track, a highlighted span from the default value and a thumb.
+// Stand-in for the magicshow library's TwoLineSeekBar: a bar whose value is set by dragging, drawn
+// as a track, the span from the default value and a thumb.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
 
 public class TwoLineSeekBar extends View {
     public interface OnSeekChangeListener {
@@ -18,32 +17,18 @@ public class TwoLineSeekBar extends View {
         void onSeekStopped(float value, float step);
     }
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float density;
+    private static final float THUMB = 16;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnSeekChangeListener listener;
-    private int start = 0;
+    private int start;
     private int end = 100;
-    private int defaultValue = 0;
-    private float step = 1f;
-    private float value = 0f;
-
-    public TwoLineSeekBar(Context context) {
-        this(context, null);
-    }
+    private int defaultValue;
+    private float step = 1;
+    private float value;
 
     public TwoLineSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = getResources().getDisplayMetrics().density;
-        trackPaint.setColor(0xFFBBBBBB);
-        trackPaint.setStrokeWidth(2f * density);
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        activePaint.setColor(0xFFFF6F61);
-        activePaint.setStrokeWidth(3f * density);
-        activePaint.setStrokeCap(Paint.Cap.ROUND);
-        thumbPaint.setColor(Color.WHITE);
-        thumbPaint.setShadowLayer(2f * density, 0, 0, 0x66000000);
+        paint.setStrokeWidth(6);
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
@@ -51,108 +36,46 @@ public class TwoLineSeekBar extends View {
     }
 
     public void reset() {
-        value = defaultValue;
-        invalidate();
+        setValue(defaultValue);
     }
 
     public void setSeekLength(int start, int end, int defaultValue, float step) {
-        this.start = Math.min(start, end);
-        this.end = Math.max(start, end);
-        this.defaultValue = (int) clamp(defaultValue);
-        this.step = step > 0 ? step : 1f;
-        value = clamp(value);
+        this.start = start;
+        this.end = end;
+        this.defaultValue = defaultValue;
+        this.step = step;
         invalidate();
     }
 
     public void setValue(float value) {
-        this.value = clamp(value);
+        this.value = value;
         invalidate();
     }
 
-    public float getValue() {
-        return value;
-    }
-
-    private float clamp(float v) {
-        return v < start ? start : Math.min(v, end);
-    }
-
-    private float thumbRadius() {
-        return 8f * density;
-    }
-
-    private float xOf(float v) {
-        float left = getPaddingLeft() + thumbRadius();
-        float width = getWidth() - getPaddingRight() - thumbRadius() - left;
-        return end == start ? left : left + width * (v - start) / (end - start);
-    }
-
-    private float valueAt(float x) {
-        float left = getPaddingLeft() + thumbRadius();
-        float width = getWidth() - getPaddingRight() - thumbRadius() - left;
-        float fraction = width <= 0 ? 0f : (x - left) / width;
-        fraction = Math.max(0f, Math.min(1f, fraction));
-        float raw = start + fraction * (end - start);
-        return clamp(start + Math.round((raw - start) / step) * step);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = resolveSize(getSuggestedMinimumWidth() + (int) (200 * density), widthMeasureSpec);
-        int h = resolveSize((int) (40 * density) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        setMeasuredDimension(w, h);
+    private float x(float value) {
+        return THUMB + (getWidth() - 2 * THUMB) * (value - start) / (end - start);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        canvas.drawLine(xOf(start), cy, xOf(end), cy, trackPaint);
-        float dx = xOf(defaultValue);
-        float vx = xOf(value);
-        canvas.drawLine(dx, cy, vx, cy, activePaint);
-        canvas.drawCircle(dx, cy, 2.5f * density, activePaint);
-        canvas.drawCircle(vx, cy, thumbRadius(), thumbPaint);
+        float y = getHeight() / 2f;
+        paint.setColor(Color.GRAY);
+        canvas.drawLine(x(start), y, x(end), y, paint);
+        paint.setColor(0xFFFF9800);
+        canvas.drawLine(x(defaultValue), y, x(value), y, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(x(value), y, THUMB, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
+        float fraction = Math.max(0, Math.min(1, (event.getX() - THUMB) / (getWidth() - 2 * THUMB)));
+        setValue(start + Math.round(fraction * (end - start) / step) * step);
+        if (listener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            listener.onSeekStopped(value, step);
+        } else if (listener != null) {
+            listener.onSeekChanged(value, step);
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN: {
-                ViewParent parent = getParent();
-                if (parent != null) {
-                    parent.requestDisallowInterceptTouchEvent(true);
-                }
-                moveTo(event.getX());
-                return true;
-            }
-            case MotionEvent.ACTION_MOVE:
-                moveTo(event.getX());
-                return true;
-            case MotionEvent.ACTION_UP:
-                moveTo(event.getX());
-                // fall through
-            case MotionEvent.ACTION_CANCEL:
-                if (listener != null) {
-                    listener.onSeekStopped(value, step);
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
-    }
-
-    private void moveTo(float x) {
-        float v = valueAt(x);
-        if (v != value) {
-            value = v;
-            invalidate();
-            if (listener != null) {
-                listener.onSeekChanged(value, step);
-            }
-        }
+        return true;
     }
 }

@@ -2,19 +2,5 @@
 package com.zero.magicshow.core.filter.utils;
 
 public enum MagicFilterType {
-    NONE,
-    BRIGHTNESS,
-    CONTRAST,
-    SATURATION,
-    SHARPEN,
-    HUE,
-    IMAGE_ADJUST,
-    GRAYSCALE,
-    SEPIA,
-    WARM,
-    COOL,
-    INVERT,
-    VINTAGE,
-    VIVID,
-    FADE
+    NONE, BRIGHTNESS, CONTRAST, SATURATION, SHARPEN, HUE, IMAGE_ADJUST, GRAYSCALE, SEPIA, INVERT, VIVID
 }
