@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -97,6 +98,9 @@ public class GifEditorTest extends AppTest {
         click(broken.findViewById(R.id.topbar_right_btn));
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导出失败，请检查图片是否异常！") != null);
         assertFalse(broken.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "正在导出...") != null);
+        }
     }
 
     /** Picks three 500x700 pictures in the emoji tab's GIF maker, as a user would. */

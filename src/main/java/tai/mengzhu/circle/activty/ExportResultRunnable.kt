@@ -12,6 +12,7 @@ import tai.mengzhu.circle.entity.RefreshMainEvent
 
 internal class ExportResultRunnable(val runnable: ExportRunnable, val path: String?) : Runnable {
     override fun run() {
+        runnable.activity.dismissLoadingC()
         // A null or empty path from createGif counts as a failed export, and the editor stays
         // open.
         if (path.isNullOrEmpty()) {
