@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,10 +46,12 @@ public class AuthenticationTest extends AppTest {
         name.setText("张三");
         assertTrue(sure.isSelected() && sure.isClickable());
 
+        long clickedAt = SystemClock.uptimeMillis();
         click(sure);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(findText(loading.getWindow().getDecorView(), "身份实名认证中"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the loading spinner's frames move the clock on too, so this counts from the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clickedAt + 4900 - SystemClock.uptimeMillis()));
         assertTrue(loading.isShowing());
         assertNull(shadowOf(form).peekNextStartedActivity());
 
