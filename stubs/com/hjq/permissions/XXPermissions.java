@@ -1,4 +1,4 @@
-// Stand-in for the runtime-permission helper library: only the checks the app uses.
+// Stand-in for the runtime-permission helper library: only the checks the app uses (scoped storage is the only mode here).
 package com.hjq.permissions;
 
 import android.content.Context;
@@ -7,13 +7,10 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 public final class XXPermissions {
-    private static boolean scopedStorage;
-
     private XXPermissions() {
     }
 
     public static void setScopedStorage(boolean scoped) {
-        scopedStorage = scoped;
     }
 
     public static boolean isGranted(Context context, String... permissions) {
