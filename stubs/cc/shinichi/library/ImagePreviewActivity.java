@@ -62,10 +62,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
         return b;
     }
 
-    public int getCurrentIndex() {
-        return viewPager.getCurrentItem();
-    }
-
     private void downloadCurrent() {
         if (images.isEmpty()) {
             return;

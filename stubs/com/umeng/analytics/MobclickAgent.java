@@ -2,7 +2,7 @@
 package com.umeng.analytics;
 
 public final class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL }
+    public enum PageMode { AUTO }
 
     private MobclickAgent() {
     }

@@ -44,6 +44,6 @@ public class Tab2Test extends AppTest {
         click(rv.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.qib4));
         ImagePreviewActivity preview = next(ImagePreviewActivity.class);
         assertEquals(list, preview.getIntent().getStringArrayListExtra(ImagePreviewActivity.EXTRA_LIST));
-        assertEquals(index, preview.getCurrentIndex());
+        assertEquals(index, preview.getIntent().getIntExtra(ImagePreviewActivity.EXTRA_INDEX, -1));
     }
 }

@@ -11,7 +11,7 @@ import tai.mengzhu.circle.R
 class TypefaceAdapter2(list: ArrayList<String?>) : BaseCheckAdapter<String?>(R.layout.item_check, list) {
     override fun convertItem(holder: BaseViewHolder, item: String?) {
         holder.getView<TextView>(R.id.tv).apply {
-            text = "字体"
+            text = "Abc"
             typeface = if (item.isNullOrEmpty()) Typeface.DEFAULT else Typeface.createFromAsset(context.assets, item)
         }
     }

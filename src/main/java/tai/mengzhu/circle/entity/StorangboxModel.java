@@ -32,16 +32,8 @@ public class StorangboxModel extends LitePalSupport {
         this.picpath = picpath;
     }
 
-    public int getBoxnum() {
-        return boxnum;
-    }
-
     public void setBoxnum(int boxnum) {
         this.boxnum = boxnum;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {
