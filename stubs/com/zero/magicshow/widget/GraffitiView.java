@@ -16,7 +16,7 @@ import android.view.View;
 public class GraffitiView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap paintBit;
-    private int color = Color.RED;
+    private int color = Color.WHITE;
     private float graffitiWidth = 10;
     private float eraserWidth = 30;
     private boolean eraser;

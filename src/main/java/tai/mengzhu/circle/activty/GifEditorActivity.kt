@@ -340,6 +340,7 @@ class GifEditorActivity : AdActivity() {
                         val name = ImageUtils.saveBitmapPNG(mContext, bitmap, App.getContext().getCacheTempPath())
                         it.path = name
                     }
+                    gifAdapter.notifyDataSetChanged()
                     // true so the image views take the new canvas size.
                     refreshCanvasImage(true)
                     hideView(cl_editor_canvas)
@@ -678,8 +679,8 @@ class GifEditorActivity : AdActivity() {
     }
 
     /**
-     * Pending stickers are resolved first. Then the main toolbar and export button hide while the
-     * panel slides in over 200 ms.
+     * Pending stickers are resolved first. Then the panel slides in over 200 ms, and once it is in
+     * the main toolbar and export button hide.
      */
     private fun showView(view: View) {
         applyUpdate(true, GifEditorActivityShowView1(this, view))
@@ -809,7 +810,7 @@ class GifEditorActivity : AdActivity() {
     override fun doOnBackPressed() {
         QMUIDialog.MessageDialogBuilder(this)
             .setMessage("确定退出编辑？")
-            .addAction("取消") { dialog, _ -> dialog.dismiss() }
+            .addAction("取消", DismissClickListener)
             .addAction("确定") { dialog, _ ->
                 dialog.dismiss()
                 super.doOnBackPressed()

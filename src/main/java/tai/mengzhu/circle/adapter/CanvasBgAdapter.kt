@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tai.mengzhu.circle.R
 
 /**
- * Colours, nine to a row. Type 0 (background) starts on black, type 1 (text and pen) on white.
+ * Colours. Type 0 (background) starts on black, type 1 (text and pen) on white.
  */
 class CanvasBgAdapter(type: Int = 0) : BaseCheckAdapter<Int>(
     R.layout.item_check,
