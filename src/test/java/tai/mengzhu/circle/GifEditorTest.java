@@ -133,11 +133,8 @@ public class GifEditorTest extends AppTest {
         clickItem(editor.findViewById(R.id.recycler_filter), 1);
         click(editor.findViewById(R.id.qib_filter_sure));
         waitFor(() -> !paths(editor).get(1).equals(before.get(1)));
-        List<String> after = paths(editor);
-        assertEquals(before.get(0), after.get(0));
-        assertEquals(before.get(2), after.get(2));
         // grayscale: green keeps only its luminance
-        assertNear(Color.rgb(182, 182, 182), BitmapFactory.decodeFile(after.get(1)).getPixel(250, 350));
+        assertNear(Color.rgb(182, 182, 182), BitmapFactory.decodeFile(onlyFrameChanged(before, editor, 1)).getPixel(250, 350));
     }
 
     @Test
@@ -151,10 +148,7 @@ public class GifEditorTest extends AppTest {
         clickItem(editor.findViewById(R.id.recycler_graffiti_color), 2);
         stroke(pad, .6f);
         click(editor.findViewById(R.id.qib_graffiti_sure));
-        List<String> after = paths(editor);
-        assertEquals(before.get(0), after.get(0));
-        assertEquals(before.get(2), after.get(2));
-        Bitmap frame = BitmapFactory.decodeFile(after.get(1));
+        Bitmap frame = BitmapFactory.decodeFile(onlyFrameChanged(before, editor, 1));
         assertNear(Color.WHITE, frame.getPixel(250, 210));
         assertNear(Color.RED, frame.getPixel(250, 420));
         assertNear(Color.GREEN, frame.getPixel(250, 560));
@@ -170,10 +164,7 @@ public class GifEditorTest extends AppTest {
         tap(editor.findViewById(R.id.qib_sticker_sure));
         click(editor.findViewById(R.id.qib_filter));
         click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用"));
-        List<String> after = paths(editor);
-        assertEquals(before.get(0), after.get(0));
-        assertEquals(before.get(2), after.get(2));
-        Bitmap frame = BitmapFactory.decodeFile(after.get(1));
+        Bitmap frame = BitmapFactory.decodeFile(onlyFrameChanged(before, editor, 1));
         assertNear(Color.rgb(242, 60, 36), frame.getPixel(250, 350));
         assertNear(Color.GREEN, frame.getPixel(20, 20));
     }
@@ -195,8 +186,7 @@ public class GifEditorTest extends AppTest {
         slide(editor.findViewById(R.id.two_line_seek_bar), .75f);
         click(editor.findViewById(R.id.qib_adjust_sure));
         waitFor(() -> !paths(editor).get(0).equals(before.get(0)));
-        assertEquals(before.subList(1, 3), paths(editor).subList(1, 3));
-        assertNear(Color.rgb(255, 64, 64), BitmapFactory.decodeFile(paths(editor).get(0)).getPixel(250, 350));
+        assertNear(Color.rgb(255, 64, 64), BitmapFactory.decodeFile(onlyFrameChanged(before, editor, 0)).getPixel(250, 350));
     }
 
     @Test
@@ -330,6 +320,15 @@ public class GifEditorTest extends AppTest {
 
     private static void assertNear(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), near(expected, actual));
+    }
+
+    /** Checks that only the frame at index has a new file, and gives its path. */
+    private static String onlyFrameChanged(List<String> before, GifEditorActivity editor, int index) {
+        List<String> after = paths(editor);
+        for (int i = 0; i < before.size(); i++) {
+            assertEquals(i != index, before.get(i).equals(after.get(i)));
+        }
+        return after.get(index);
     }
 
     private static List<String> paths(GifEditorActivity editor) {
