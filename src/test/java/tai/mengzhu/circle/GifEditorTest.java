@@ -193,6 +193,13 @@ public class GifEditorTest extends AppTest {
     public void theCanvasBackgroundAndFrameOverlayGoOnEveryFrameAndTheStrip() throws Exception {
         GifEditorActivity editor = openWithPictures();
         tap(editor.findViewById(R.id.qib_canvas));
+        ((RadioGroup) editor.findViewById(R.id.rg_canvas)).check(R.id.rb_canvas3);
+        clickItem(editor.findViewById(R.id.recycler_canvas_frame), 1);
+        clickItem(editor.findViewById(R.id.recycler_canvas_frame), 0);
+        click(editor.findViewById(R.id.qib_canvas_sure));
+        assertEquals(COLORS[0], BitmapFactory.decodeFile(paths(editor).get(0)).getPixel(5, 350));
+
+        tap(editor.findViewById(R.id.qib_canvas));
         ((RadioGroup) editor.findViewById(R.id.rg_canvas)).check(R.id.rb_canvas2);
         clickItem(editor.findViewById(R.id.recycler_canvas_bg), 1);
         ((RadioGroup) editor.findViewById(R.id.rg_canvas)).check(R.id.rb_canvas3);

@@ -32,8 +32,9 @@ public class VerifyTest extends AppTest {
         SeekBar seekBar = verify.findViewById(R.id.seekBar1);
         TextView result = verify.findViewById(R.id.resultText);
 
-        lift(seekBar, 0);
+        lift(seekBar, 1000);
         assertEquals("验证失败", result.getText().toString());
+        assertEquals(0, seekBar.getProgress());
         assertNull(shadowOf(verify).getNextStartedActivity());
 
         int gap = 0;

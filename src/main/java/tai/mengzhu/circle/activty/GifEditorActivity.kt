@@ -281,6 +281,7 @@ class GifEditorActivity : AdActivity() {
             if (frameAdapter.updateCheckPosition(position)) {
                 if (position == 0) {
                     v_frame.visibility = View.GONE
+                    canvasFrame = 0
                 } else {
                     v_frame.visibility = View.VISIBLE
                     val item = frameAdapter.getItem(position)
@@ -762,8 +763,7 @@ class GifEditorActivity : AdActivity() {
                 nLayoutParams.height = f
             }
             findViewById<FrameLayout>(R.id.fl_gif).layoutParams = nLayoutParams
-            // The frame overlay is copied only while the editor shows it. After choosing position
-            // 0, canvasFrame still holds the last resource id.
+            // The frame overlay is copied only while the editor shows it.
             if (this@GifEditorActivity.v_frame.visibility == View.VISIBLE) {
                 findViewById<View>(R.id.v_gif_frame).setBackgroundResource(canvasFrame)
             }

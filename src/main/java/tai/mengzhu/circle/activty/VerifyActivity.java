@@ -99,7 +99,8 @@ public class VerifyActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The check runs only on ACTION_UP. Returning false lets the SeekBar keep handling
-                // the touch, so its progress still updates.
+                // the touch, so its progress still updates; after a miss it handles the lift
+                // first, so the reset to 0 stays.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Converts milliseconds to seconds, so 1840 ms gives 1.84.
                     timeUsed = (System.currentTimeMillis() - timeStart) / 1000f;
@@ -119,7 +120,9 @@ public class VerifyActivity extends BaseActivity {
 
                     } else {
                         updateText("验证失败");
+                        v.onTouchEvent(event);
                         reInit();
+                        return true;
                     }
                 }
                 return false;
