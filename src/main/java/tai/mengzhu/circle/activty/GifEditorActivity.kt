@@ -44,8 +44,8 @@ import tai.mengzhu.circle.adapter.CanvasCropAdapter
 import tai.mengzhu.circle.adapter.CanvasFrameAdapter
 import tai.mengzhu.circle.adapter.FilterAdapter
 import tai.mengzhu.circle.adapter.GifAdapter
-import tai.mengzhu.circle.adapter.StickerAdapter2
-import tai.mengzhu.circle.adapter.TypefaceAdapter2
+import tai.mengzhu.circle.adapter.StickerAdapter
+import tai.mengzhu.circle.adapter.TypefaceAdapter
 import tai.mengzhu.circle.entity.GifPicModel
 import tai.mengzhu.circle.util.FileUtils
 import tai.mengzhu.circle.view.EditorApplyCallback
@@ -424,7 +424,7 @@ class GifEditorActivity : AdActivity() {
                 add("fonts/$it")
             }
         }
-        val typefaceAdapter = TypefaceAdapter2(list as ArrayList<String?>)
+        val typefaceAdapter = TypefaceAdapter(list as ArrayList<String?>)
         typefaceAdapter.setOnItemClickListener { _, p, position ->
             if (typefaceAdapter.updateCheckPosition(position)) {
                 et_editor_text.typeface = if (position == 0) Typeface.DEFAULT else Typeface.create(
@@ -534,7 +534,7 @@ class GifEditorActivity : AdActivity() {
             }
         }
 
-        val stickerAdapter = StickerAdapter2(stickerList)
+        val stickerAdapter = StickerAdapter(stickerList)
         stickerAdapter.setOnItemClickListener { _, p, position ->
             StickerUtils.addSticker(
                 sticker_view, resources.getIdentifier(
@@ -684,7 +684,7 @@ class GifEditorActivity : AdActivity() {
      * the main toolbar and export button hide.
      */
     private fun showView(view: View) {
-        applyUpdate(true, GifEditorActivityShowView1(this, view))
+        applyUpdate(true, ShowViewCallback(this, view))
     }
 
     /**

@@ -8,7 +8,7 @@ import tai.mengzhu.circle.R
 /**
  * Asset font paths, each shown in its own face; "" is the default font.
  */
-class TypefaceAdapter2(list: ArrayList<String?>) : BaseCheckAdapter<String?>(R.layout.item_check, list) {
+class TypefaceAdapter(list: ArrayList<String?>) : BaseCheckAdapter<String?>(R.layout.item_check, list) {
     override fun convertItem(holder: BaseViewHolder, item: String?) {
         holder.getView<TextView>(R.id.tv).apply {
             text = "Abc"

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tai.mengzhu.circle.R
 import tai.mengzhu.circle.entity.GifPicModel
 
-class GifEditorActivityInitView3(private val activity: GifEditorActivity) : View.OnClickListener {
+class ReplaceFramesClickListener(private val activity: GifEditorActivity) : View.OnClickListener {
     // Registered when the listener is made, which has to be before the activity starts.
     private val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val intent = it.data

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import kotlin.jvm.internal.Ref
 import tai.mengzhu.circle.R
 
-class GifEditorActivityShowGif1(private val activity: GifEditorActivity, private val isDismiss: Ref.BooleanRef, private val dialog: Dialog) : Runnable {
+class ShowGifRunnable(private val activity: GifEditorActivity, private val isDismiss: Ref.BooleanRef, private val dialog: Dialog) : Runnable {
     override fun run() {
         // Cycles through the frames until the dialog is dismissed; the seek bar sets the frame delay.
         while (!isDismiss.element) {

@@ -11,7 +11,7 @@ import com.zero.magicshow.widget.GraffitiView
 import tai.mengzhu.circle.R
 import tai.mengzhu.circle.view.EditorApplyCallback
 
-class GifEditorActivityShowView1(private val activity: GifEditorActivity, val view: View?) : EditorApplyCallback {
+class ShowViewCallback(private val activity: GifEditorActivity, val view: View?) : EditorApplyCallback {
     override fun onBack() {
 
         // The panel changes only happen once the slide finishes, in onAnimationEnd.

@@ -9,7 +9,7 @@ import tai.mengzhu.circle.R
 /**
  * Sticker pictures by their raw resource names.
  */
-class StickerAdapter2(list: ArrayList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_check, list) {
+class StickerAdapter(list: ArrayList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_check, list) {
     override fun convert(holder: BaseViewHolder, item: String) {
         Glide.with(context).load(context.resources.getIdentifier(item, "raw", context.packageName))
             .into(holder.getView<ImageView>(R.id.iv))
