@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.icu.util.Calendar;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -22,7 +21,6 @@ import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResutl;
@@ -104,12 +102,12 @@ public class AddActivity extends AdActivity {
             public void onActivityResult(PickerMediaResutl pickerMediaResutl) {
                 // Only the first picked item is used, and a cancelled pick leaves path unchanged.
                 if (pickerMediaResutl.isPicker()) {
-                    path = ((MediaModel) pickerMediaResutl.getResultData().get(0)).getPath();
+                    path = pickerMediaResutl.getResultData().get(0).getPath();
                     Glide.with(activity).load(path).into(img1);
                 }
             }
         });
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
     /**

@@ -3,7 +3,6 @@ package tai.mengzhu.circle.activty;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -126,7 +125,7 @@ public class BoxActivity extends AdActivity {
         // LitePal takes its query arguments as strings, so "" + box turns box 3 into "3".
         List<StorangboxModel> list = LitePal.where("boxnum = ? and type = ?", "" + box, "" + type).find(StorangboxModel.class);
         madapter.setNewInstance(list);
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(tai.mengzhu.circle.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(tai.mengzhu.circle.R.id.bannerView2));
 
         madapter.addChildClickViewIds(tai.mengzhu.circle.R.id.qib4);
         madapter.setOnItemChildClickListener(new OnItemChildClickListener() {

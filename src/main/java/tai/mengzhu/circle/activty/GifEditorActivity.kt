@@ -32,7 +32,6 @@ import com.zero.magicshow.common.utils.Constants
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.TwoLineSeekBar
 import com.zero.magicshow.stickers.StickerUtils
-import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_gif_editor.*
 import org.jetbrains.anko.startActivity
@@ -424,7 +423,7 @@ class GifEditorActivity : AdActivity() {
                 add("fonts/$it")
             }
         }
-        val typefaceAdapter = TypefaceAdapter(list as ArrayList<String?>)
+        val typefaceAdapter = TypefaceAdapter(list)
         typefaceAdapter.setOnItemClickListener { _, p, position ->
             if (typefaceAdapter.updateCheckPosition(position)) {
                 et_editor_text.typeface = if (position == 0) Typeface.DEFAULT else Typeface.create(
@@ -747,7 +746,7 @@ class GifEditorActivity : AdActivity() {
     private fun showGif() {
         // Mutable flag shared by the dismiss listener on the UI thread and the playback thread;
         // setting it ends the loop.
-        val isCanClose = Ref.BooleanRef().apply { element = false }
+        var isCanClose = false
         val dialog = Dialog(this, R.style.CustomDialog).apply {
             setContentView(R.layout.dialog_gif_play)
             val f = QMUIDisplayHelper.dp2px(this@GifEditorActivity, 240)
@@ -770,14 +769,14 @@ class GifEditorActivity : AdActivity() {
             findViewById<FrameLayout>(R.id.fl_gif).setBackgroundColor(canvasBg)
 
             // Cycles through the frames until the dialog is dismissed
-            Thread(Runnable {
+            Thread {
                 // The playback thread iterates over its own list copy, not the adapter's list.
                 val frameList = ArrayList(gifAdapter.data)
                 // The outer loop repeats the sequence and the inner check stops it mid-sequence.
                 // After dismissal the thread can still sleep for up to one delay before it exits.
-                while (!isCanClose.element) {
+                while (!isCanClose) {
                     frameList.forEach {
-                        if (!isCanClose.element) {
+                        if (!isCanClose) {
                             runOnUiThread { Glide.with(this@GifEditorActivity).load(it.path).into(findViewById<ImageView>(R.id.iv_gif)) }
                             // The delay is read for every frame, in ms: progress + 50, so progress
                             // 0 gives 50 ms.
@@ -786,10 +785,10 @@ class GifEditorActivity : AdActivity() {
                         }
                     }
                 }
-            }).start()
+            }.start()
         }
         dialog.setOnDismissListener {
-            isCanClose.element = true
+            isCanClose = true
         }
         dialog.show()
     }

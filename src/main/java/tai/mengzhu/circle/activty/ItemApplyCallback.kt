@@ -1,6 +1,5 @@
 package tai.mengzhu.circle.activty
 
-import tai.mengzhu.circle.entity.GifPicModel
 import tai.mengzhu.circle.view.EditorApplyCallback
 
 internal class ItemApplyCallback(
@@ -12,7 +11,7 @@ internal class ItemApplyCallback(
      * it.
      */
     override fun onBack() {
-        listener.activity.refreshImage((listener.activity.gifAdapter.getItem(position) as GifPicModel).path)
+        listener.activity.refreshImage(listener.activity.gifAdapter.getItem(position).path)
         listener.activity.gifAdapter.updateCheckPosition(position)
     }
 }

@@ -3,7 +3,6 @@ package tai.mengzhu.circle.activty;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -131,7 +130,7 @@ public class MoreActivity extends AdActivity {
         // the same ordering.
         madapter.setNewInstance(data);
 
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(tai.mengzhu.circle.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(tai.mengzhu.circle.R.id.bannerView2));
 
         madapter.addChildClickViewIds(tai.mengzhu.circle.R.id.qib4);
         madapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -12,7 +12,7 @@ class ReplaceFramesClickListener(private val activity: GifEditorActivity) : View
     private val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val intent = it.data
         if (it.resultCode == Activity.RESULT_OK && intent != null) {
-            val paramsImageList = intent.getParcelableArrayListExtra<GifPicModel>("paramsImageList")
+            val paramsImageList = intent.getParcelableArrayListExtra<GifPicModel>(GifEditorActivity.paramsImageList)
             // A missing or empty result leaves the current frames untouched.
             if (paramsImageList != null && paramsImageList.isNotEmpty()) {
                 // The whole list is replaced, so the selection and scroll both go back to the
@@ -29,7 +29,7 @@ class ReplaceFramesClickListener(private val activity: GifEditorActivity) : View
     override fun onClick(view: View?) {
         // The frame list is copied into the activity's own intent, which is then launched, so the
         // editor screen receives the current frames under "paramsImageList".
-        activity.intent.putExtra("paramsImageList", ArrayList<GifPicModel>(activity.gifAdapter.data))
+        activity.intent.putExtra(GifEditorActivity.paramsImageList, ArrayList<GifPicModel>(activity.gifAdapter.data))
         launcher.launch(activity.intent)
     }
 }
