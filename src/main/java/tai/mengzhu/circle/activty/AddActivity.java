@@ -49,7 +49,7 @@ public class AddActivity extends AdActivity {
     EditText addName;
     @BindView(R.id.add)
     QMUIAlphaImageButton add;
-    private ActivityResultLauncher<PickerMediaParameter> pickerMeida;
+    private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
     /**
      * This id comes from the picker library's R, so the layout must use that id.
      */
@@ -97,7 +97,7 @@ public class AddActivity extends AdActivity {
                 AddActivity.this.finish();
             }
         });
-        pickerMeida = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
             public void onActivityResult(PickerMediaResutl pickerMediaResutl) {
                 // Only the first picked item is used, and a cancelled pick leaves path unchanged.
@@ -114,7 +114,7 @@ public class AddActivity extends AdActivity {
      * Pending action for when the ad closes: -1 none, 0 save, 1 pick image. It keeps its value
      * after the action runs.
      */
-    private int clicktyoe = -1;
+    private int clickType = -1;
 
     //b广告关闭事件传到这里
     @Override
@@ -124,7 +124,7 @@ public class AddActivity extends AdActivity {
         topbar.post(new Runnable() {
             @Override
             public void run() {
-                switch (clicktyoe) {
+                switch (clickType) {
                     case 0:
                         save();
                         break;
@@ -132,13 +132,13 @@ public class AddActivity extends AdActivity {
                         // The picker opens at once if storage access is already granted. Otherwise
                         // the user is asked first, and it opens only on grant.
                         if (XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-                            pickerMeida.launch(new PickerMediaParameter().picture().requestCode(1));
+                            pickerMedia.launch(new PickerMediaParameter().picture().requestCode(1));
                         } else {
                             MyPermissionsUtils.requestPermissionsTurn(activity, "是否授权存储权限，用于文件选择？",
                                     new MyPermissionsUtils.HavePermissionListener() {
                                         @Override
                                         public void havePermission() {
-                                            pickerMeida.launch(new PickerMediaParameter().picture().requestCode(1));
+                                            pickerMedia.launch(new PickerMediaParameter().picture().requestCode(1));
                                         }
                                     }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                         }
@@ -178,7 +178,7 @@ public class AddActivity extends AdActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img1:
-                clicktyoe = 1;
+                clickType = 1;
                 showVideoAd();
                 break;
             // Image and name are checked before the ad, so an empty form never reaches save.
@@ -191,7 +191,7 @@ public class AddActivity extends AdActivity {
                     showNormalTip(topbar, "请先输入名称");
                     return;
                 }
-                clicktyoe = 0;
+                clickType = 0;
                 showVideoAd();
                 break;
         }

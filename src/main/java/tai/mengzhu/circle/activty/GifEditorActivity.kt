@@ -246,7 +246,7 @@ class GifEditorActivity : AdActivity() {
 
     private fun initCanvas() {
         val cropAdapter = CanvasCropAdapter()
-        cropAdapter.setOnItemClickListener { _, p, position ->
+        cropAdapter.setOnItemClickListener { _, _, position ->
             if (cropAdapter.updateCheckPosition(position)) {
                 // Position 0 is the no-crop entry and hides the crop view.
                 if (position == 0) {
@@ -264,7 +264,7 @@ class GifEditorActivity : AdActivity() {
         (recycler_canvas_crop.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val bgAdapter = CanvasBgAdapter()
-        bgAdapter.setOnItemClickListener { _, p, position ->
+        bgAdapter.setOnItemClickListener { _, _, position ->
             if (bgAdapter.updateCheckPosition(position)) {
                 canvasBg = bgAdapter.getItem(position)
                 fl_editor_img.setBackgroundColor(canvasBg)
@@ -276,7 +276,7 @@ class GifEditorActivity : AdActivity() {
         (recycler_canvas_bg.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val frameAdapter = CanvasFrameAdapter()
-        frameAdapter.setOnItemClickListener { _, p, position ->
+        frameAdapter.setOnItemClickListener { _, _, position ->
             if (frameAdapter.updateCheckPosition(position)) {
                 if (position == 0) {
                     v_frame.visibility = View.GONE
@@ -371,7 +371,7 @@ class GifEditorActivity : AdActivity() {
 
     private fun initFilter() {
         val filterAdapter = FilterAdapter(Constants.FILTER_TYPES.asList())
-        filterAdapter.setOnItemClickListener { _, p, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.updateCheckPosition(position)) {
                 magic_image_view.setFilter(filterAdapter.getItem(position))
             }
@@ -424,7 +424,7 @@ class GifEditorActivity : AdActivity() {
             }
         }
         val typefaceAdapter = TypefaceAdapter(list)
-        typefaceAdapter.setOnItemClickListener { _, p, position ->
+        typefaceAdapter.setOnItemClickListener { _, _, position ->
             if (typefaceAdapter.updateCheckPosition(position)) {
                 et_editor_text.typeface = if (position == 0) Typeface.DEFAULT else Typeface.create(
                     Typeface.createFromAsset(assets, typefaceAdapter.getItem(position)), style
@@ -436,7 +436,7 @@ class GifEditorActivity : AdActivity() {
         (recycler_text_typeface.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val colorAdapter = CanvasBgAdapter(1)
-        colorAdapter.setOnItemClickListener { _, p, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.updateCheckPosition(position)) {
                 et_editor_text.setTextColor(colorAdapter.getItem(position))
             }
@@ -466,7 +466,7 @@ class GifEditorActivity : AdActivity() {
 
     private fun initGraffiti() {
         val colorAdapter = CanvasBgAdapter(1)
-        colorAdapter.setOnItemClickListener { _, p, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.updateCheckPosition(position)) {
                 graffiti_view.setColor(colorAdapter.getItem(position))
             }
@@ -534,7 +534,7 @@ class GifEditorActivity : AdActivity() {
         }
 
         val stickerAdapter = StickerAdapter(stickerList)
-        stickerAdapter.setOnItemClickListener { _, p, position ->
+        stickerAdapter.setOnItemClickListener { _, _, position ->
             StickerUtils.addSticker(
                 sticker_view, resources.getIdentifier(
                     stickerAdapter.getItem(position), "raw", packageName

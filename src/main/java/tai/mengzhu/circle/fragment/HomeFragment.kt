@@ -9,7 +9,7 @@ import tai.mengzhu.circle.ad.AdFragment
 
 class HomeFragment : AdFragment() {
 
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
 
     /**
      * Records which button started the ad, so its action runs when the ad closes. At -1 no button

@@ -33,17 +33,17 @@ class Tab2Fragment:AdFragment() {
         super.onAttach(context)
         // Registered in onAttach because result launchers must be registered before the fragment
         // is created; the callback acts only when the user actually picked something.
-        pickerMedia = registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker()) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker()) {
                 val list = ArrayList<GifPicModel>()
-                for (model in resutl.getResultData()) {
+                for (model in result.getResultData()) {
                     // Picks whose file no longer exists are dropped, so the list passed on can be
                     // empty.
                     if (File(model.path).exists())
                         list.add(GifPicModel(model.path, System.currentTimeMillis()))
                 }
                 // Only request code 1 is handled, matching the launch in fragmentAdClose.
-                when(resutl.getRequestCode()){
+                when(result.getRequestCode()){
                     1 -> {
                         GifEditorActivity.show(mContext, list,1)
                     }
@@ -117,7 +117,7 @@ class Tab2Fragment:AdFragment() {
     var pos=-1
     override fun fragmentAdClose() {
         super.fragmentAdClose()
-        rv.post(Runnable {
+        rv.post {
         when(type){
             // Preview opens only after storage permission is granted, starting at the clicked item
             // of the same list the grid shows.
@@ -141,7 +141,7 @@ class Tab2Fragment:AdFragment() {
                  MoreActivity.show(mActivity,pos)
              }
         }
-        })
+        }
 
     }
 

@@ -18,7 +18,7 @@ class Tab3Fragment : AdFragment() {
         return R.layout.fragment_tab3
     }
 
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter?>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter?>? = null
 
     override fun initKotlinWidget() {
         super.initKotlinWidget()
