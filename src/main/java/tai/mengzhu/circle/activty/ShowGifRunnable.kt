@@ -19,7 +19,7 @@ class ShowGifRunnable(private val activity: GifEditorActivity, private val isDis
                     Glide.with(activity).load(item.path).placeholder(dialog.findViewById<ImageView>(R.id.iv_gif).drawable).into(dialog.findViewById<ImageView>(R.id.iv_gif))
                 }
                 // Frame delay is 50 ms plus the seek bar progress, e.g. progress 30 gives 80 ms.
-                Thread.sleep(((50 + activity.findViewById<SeekBar>(R.id.sb_editor).progress).toLong()))
+                Thread.sleep((50 + activity.findViewById<SeekBar>(R.id.sb_editor).progress).toLong())
             }
         }
     }
